@@ -1,0 +1,16 @@
+package com.velvovik.piex;
+
+import android.widget.GridView;
+
+/**
+ * Shared state Static fields<br>
+ * It is a place to share static objects
+ */
+public final class SharedState
+{
+	/**
+	 * Static, so stored objects stay referenced after the activity that set them is gone.
+	 */
+	static ToastHelper	toaster;
+	static GridView		gridView;
+}
