@@ -119,8 +119,9 @@ public class CameraActivity extends Activity implements View.OnKeyListener
 		addContentView(measureView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		measureView.showToast(R.string.circle_start_info);
 
-		// Create toaster helper
+		// Create toaster helper, shared with MarketItemClickListener
 		toaster = new ToastHelper(getApplicationContext());
+		SharedState.toaster = toaster;
 	}
 
 	@Override

@@ -61,8 +61,9 @@ public final class TriangleView extends CameraOverlayView implements View.OnTouc
     			markerPoint.x, center.y + Double.valueOf(Math.sqrt(radius*radius-(markerPoint.x - center.x)*(markerPoint.x - center.x))).floatValue(), strokePaint);
 		strokePaint.setPathEffect(null);
 		float x = markerPoint.x - center.x;  
-		float y = markerPoint.y - center.y;  
-		// With the marker at the centre, x = y = 0, giving sSegment = 0.5. This matches the
+		// y is the half-chord at x, so the shares depend on the chord alone.
+		float y = Double.valueOf(Math.sqrt(radius*radius - x*x)).floatValue();
+		// With the marker on the centre line, x = 0, giving sSegment = 0.5. This matches the
 		// initial labels 1/2, 1/2 and 1.
 		float sSegment = Double.valueOf((Math.acos((double) x/radius)-x*y/radius/radius)/Math.PI).floatValue();
 		// ar is the complement. It is drawn left of the circle and sSegment to the right.
