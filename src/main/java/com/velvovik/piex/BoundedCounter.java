@@ -17,6 +17,10 @@ public final class BoundedCounter {
 
 	public final void setMax(int max) {
 		this.max = max;
+		if (value > max)
+		{
+			value = max;
+		}
 	}
 
 	public final void increment() {

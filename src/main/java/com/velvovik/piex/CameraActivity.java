@@ -87,8 +87,7 @@ public class CameraActivity extends Activity implements View.OnKeyListener
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.tools_dialog_grid);
 
-				// Kept in a static SharedState field, so the grid stays referenced after this
-				// dialog and activity are gone.
+				// Kept in a static SharedState field until onDestroy lets it go.
 				SharedState.gridView = (GridView) dialog.findViewById(R.id.gridview);
 				SharedState.gridView.setAdapter(new AppGridAdapter(this));
 				SharedState.gridView.setOnItemClickListener(new MarketItemClickListener(this));
@@ -137,6 +136,7 @@ public class CameraActivity extends Activity implements View.OnKeyListener
 	{
 		measureView = null;
 		cameraPreview = null;
+		SharedState.gridView = null;
 		super.onDestroy();
 	}
 

@@ -28,7 +28,7 @@ public final class FractionFormatter
 
 			long integerPart = (long) value;
 			value -= integerPart;
-			double error = Math.abs(value);
+			double error = Math.abs(value - Math.round(value));
 			int bestDenom = 1;
 			// Tries denominators 2 to 10 against the fractional part. Only a strictly smaller
 			// error replaces the best, so the smallest denominator wins ties. For example, 2.25
@@ -43,9 +43,9 @@ public final class FractionFormatter
 					bestDenom = i;
 				}
 			}
-			// Fractions of about 0.05 or less round to 0 for every denominator, so nothing beats
-			// the initial error. For example, 3.01 prints as "3.010" with the default locale's
-			// separator.
+			// Fractions within about 0.05 of a whole round to that whole for every denominator, so
+			// nothing beats the initial error. For example, 3.01 prints as "3.010" and 2.97 as
+			// "2.970" with the default locale's separator.
 			if (bestDenom > 1)
 			{
 				// A zero integer part is omitted, so 0.5 gives "  1/2" with the leading spaces.

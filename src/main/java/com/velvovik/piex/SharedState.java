@@ -9,7 +9,8 @@ import android.widget.GridView;
 public final class SharedState
 {
 	/**
-	 * Static, so stored objects stay referenced after the activity that set them is gone.
+	 * Static, so stored objects stay referenced after the activity that set them is gone, unless
+	 * it clears them in onDestroy.
 	 */
 	static ToastHelper	toaster;
 	static GridView		gridView;

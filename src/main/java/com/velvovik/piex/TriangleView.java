@@ -102,7 +102,7 @@ public final class TriangleView extends CameraOverlayView implements View.OnTouc
 			markerPoint = touchPoint;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
         	pressed = true;
-        	pressPoint = touchPoint;
+        	pressPoint.set(touchPoint.x, touchPoint.y);
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
         	pressed = false;

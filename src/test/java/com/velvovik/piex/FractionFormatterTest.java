@@ -16,6 +16,7 @@ public class FractionFormatterTest
 		assertEquals("2  1/4", FractionFormatter.formatRatio(2.25));
 		assertEquals("  1/2", FractionFormatter.formatRatio(0.5));
 		assertEquals("3.010", FractionFormatter.formatRatio(3.01));
+		assertEquals("2.970", FractionFormatter.formatRatio(2.97));
 		assertEquals("-1  2/3", FractionFormatter.formatRatio(-1.66));
 	}
 }

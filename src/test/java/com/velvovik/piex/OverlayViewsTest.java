@@ -85,6 +85,12 @@ public class OverlayViewsTest
 		tap(view, cx - r / 2, cy, 1);
 		tap(view, cx + r + 10, cy, 1);
 		assertEquals("[a/c =   1/5, b/c =   4/5, a/b =   1/4]", drawn(view, view.labels).toString());
+
+		// Pressed inside, dragged out and released outside: the marker stays where it was pressed.
+		touch(view, MotionEvent.ACTION_DOWN, cx + r / 2, cy);
+		touch(view, MotionEvent.ACTION_MOVE, cx + r + 10, cy);
+		touch(view, MotionEvent.ACTION_UP, cx + r + 10, cy);
+		assertEquals("[a/c =   4/5, b/c =   1/5, a/b = 4  1/9]", drawn(view, view.labels).toString());
 	}
 
 	@Test
