@@ -65,7 +65,7 @@ public class CameraActivity extends Activity implements View.OnKeyListener
 			editor.putLong("launch_count", launch_count);
 
 			// Get date of first launch
-			Long date_firstLaunch = pref.getLong("date_firstlaunch", 0);
+			long date_firstLaunch = pref.getLong("date_firstlaunch", 0);
 			// Zero means no first launch is recorded. LaterClickListener writes zero to restart
 			// the one-day wait.
 			if (date_firstLaunch == 0)
@@ -82,7 +82,7 @@ public class CameraActivity extends Activity implements View.OnKeyListener
 				// Reached only when the count is at least 3 and 86,400,000 ms (one day) have
 				// passed since the first launch. For example, a third launch ten hours after the
 				// first shows nothing.
-				final Dialog dialog = new Dialog(CameraActivity.this);
+				final Dialog dialog = new Dialog(this);
 
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.tools_dialog_grid);

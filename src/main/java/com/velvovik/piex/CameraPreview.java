@@ -89,7 +89,7 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 				Camera.Parameters parameters = camera.getParameters();
 
 				// supported preview sizes are queried by reflection
-				int sdkVer = Integer.valueOf(Build.VERSION.SDK);
+				int sdkVer = Integer.parseInt(Build.VERSION.SDK);
 				// Levels 4 and below get the surface size directly. Above that, supported sizes
 				// come through the reflected method.
 				if (sdkVer > 4)

@@ -32,7 +32,7 @@ public final class CircleRatioView extends CameraOverlayView implements View.OnT
 	}
 	
 	private static float distance(PointF p1, PointF p2) {
-		return Double.valueOf(Math.sqrt((p1.x - p2.x)*(p1.x - p2.x) + (p1.y - p2.y)*(p1.y - p2.y))).floatValue();
+		return (float) Math.sqrt((p1.x - p2.x)*(p1.x - p2.x) + (p1.y - p2.y)*(p1.y - p2.y));
 	}
 	
 	private void updateGeometry() {
@@ -69,11 +69,11 @@ public final class CircleRatioView extends CameraOverlayView implements View.OnT
     		for (float x=r1; x>=-radius; x=(float) (x-0.5)) {
     			// r2 is half the chord length at offset x. sSegment is the share of the circle's
     			// area to the right of x: 0 at x = r1 and 0.5 at x = 0.
-    			r2 = Double.valueOf(Math.sqrt((double) r1*r1-(double) x*x)).floatValue();
-    			sSegment = Double.valueOf((Math.acos((double) x/r1) - x*r2/r1/r1)/Math.PI).floatValue();
+    			r2 = (float) Math.sqrt((double) r1*r1-(double) x*x);
+    			sSegment = (float) ((Math.acos((double) x/r1) - x*r2/r1/r1)/Math.PI);
     			if (sSegment > value) {
-        			canvas.drawLine((float) (center.x + x), (float) (center.y - r2), 
-        					(float) (center.x + x), (float) (center.y + r2), strokePaint);
+        			canvas.drawLine(center.x + x, center.y - r2, 
+        					center.x + x, center.y + r2, strokePaint);
         			value = value + step;
     			}
     		}

@@ -18,7 +18,7 @@ final class ColorMeterClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 
-		Integer level = Integer.parseInt(Build.VERSION.SDK);
+		int level = Integer.parseInt(Build.VERSION.SDK);
 		// Level 7 and up opens the store page. Lower levels only get a toast through the
 		// activity's toaster, which is set at the end of onCreate.
 		if (level >= 7)

@@ -46,7 +46,7 @@ public final class LabelDrawer
 
 		float fscale = context.getResources().getDisplayMetrics().density;
 		// 16 dp converted to pixels and rounded; density 1.5 gives 24 px.
-		int textSize = (int) ((float) 16 * fscale + 0.5f);
+		int textSize = (int) (16 * fscale + 0.5f);
 		paint.setTextSize(textSize);
 
 		Rect textBounds = new Rect();

@@ -17,7 +17,7 @@ final class LaserDistanceMeterClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		Integer level = Integer.parseInt(Build.VERSION.SDK);
+		int level = Integer.parseInt(Build.VERSION.SDK);
 		// Level 8 and up opens the store page. Lower levels only get a toast through the
 		// activity's toaster, which is set at the end of onCreate.
 		if (level >= 8)

@@ -17,8 +17,8 @@ final class MapTrackLinkListener implements View.OnClickListener {
     public final void onClick(View v) {
     	// SDK holds the API level as a string. Level 8 and above tries market: first, then falls
     	// back.
-    	Integer osVersion = Integer.valueOf(Integer.parseInt(Build.VERSION.SDK));
-    	if (osVersion.intValue() >= 8) {
+    	int osVersion = Integer.parseInt(Build.VERSION.SDK);
+    	if (osVersion >= 8) {
 		    Uri uri = Uri.parse("market://details?id=com.velvovik.maptrack");
 		    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		    try {

@@ -21,7 +21,7 @@ final class MarketItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView adapter, View view, int position, long id)
 	{
 		// Below platform level 8 only a message is shown, through SharedState.toaster.
-		Integer level = Integer.parseInt(Build.VERSION.SDK);
+		int level = Integer.parseInt(Build.VERSION.SDK);
 		if (level < 8)
 		{
 			if (level < 8)

@@ -38,7 +38,7 @@ public final class ProtractorView extends CameraOverlayView implements View.OnTo
 	}
 	
 	private static float distance(PointF p1, PointF p2) {
-		return Double.valueOf(Math.sqrt((p1.x - p2.x)*(p1.x - p2.x) + (p1.y - p2.y)*(p1.y - p2.y))).floatValue();
+		return (float) Math.sqrt((p1.x - p2.x)*(p1.x - p2.x) + (p1.y - p2.y)*(p1.y - p2.y));
 	}
 	
 	private void updateGeometry() {
@@ -73,8 +73,8 @@ public final class ProtractorView extends CameraOverlayView implements View.OnTo
     		double angle = 2*Math.PI/this.counter.getValue();
     		double baseAngle = 0;
     		while (baseAngle < 2*Math.PI) {
-    			float cx = Double.valueOf(radius*Math.cos(baseAngle)).floatValue(); 
-    			float cy = Double.valueOf(radius*Math.sin(baseAngle)).floatValue(); 
+    			float cx = (float) (radius*Math.cos(baseAngle)); 
+    			float cy = (float) (radius*Math.sin(baseAngle)); 
     			canvas.drawLine(center.x, center.y, cx+center.x, cy+center.y, strokePaint);
     			baseAngle += angle;
     		}
@@ -133,7 +133,7 @@ public final class ProtractorView extends CameraOverlayView implements View.OnTo
 				// The radius follows the finger, capped at half the larger dimension, e.g. 240 on
 				// a 480x320 view.
 				float maxRadius = Math.max(viewWidth/2, viewHeight/2);
-				radius = Math.min(Float.valueOf(Float.valueOf((float) Math.sqrt((center.x-touchPoint.x)*(center.x-touchPoint.x) + (center.y-touchPoint.y)*(center.y-touchPoint.y)))), maxRadius);
+				radius = Math.min((float) Math.sqrt((center.x-touchPoint.x)*(center.x-touchPoint.x) + (center.y-touchPoint.y)*(center.y-touchPoint.y)), maxRadius);
 				this.invalidate();
 			}
 		}

@@ -17,8 +17,8 @@ final class PupilDistanceLinkListener implements View.OnClickListener {
     public final void onClick(View v) {
     	// SDK holds the API level as a string. Level 8 and above opens the store page; lower
     	// levels only get a toast.
-    	Integer osVersion = Integer.valueOf(Integer.parseInt(Build.VERSION.SDK));
-    	if (osVersion.intValue() >= 8) {
+    	int osVersion = Integer.parseInt(Build.VERSION.SDK);
+    	if (osVersion >= 8) {
 		    Uri uri = Uri.parse("market://details?id=com.velvovik.pupildistancemeter");
 		    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		    try {

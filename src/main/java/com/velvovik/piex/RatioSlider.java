@@ -48,9 +48,9 @@ final class RatioSlider extends CameraOverlayView implements View.OnTouchListene
 		trackHeight *= viewHeight;
 		
 		// Three entries must exist here because onDraw replaces them by index 0 to 2.
-		labels.add(new String("a/c = "));
-		labels.add(new String("b/c = "));
-		labels.add(new String("a/b = "));
+		labels.add("a/c = ");
+		labels.add("b/c = ");
+		labels.add("a/b = ");
 		
 		String sizeInfo = "_w and _h (drawviewlength constructor) = "+viewWidth+":"+viewHeight;
 	}
@@ -102,9 +102,9 @@ final class RatioSlider extends CameraOverlayView implements View.OnTouchListene
 		String s2 = FractionFormatter.formatRatio(val2);
 		String s3 = FractionFormatter.formatRatio(val3);
 		
-		labels.set(0, new String("a/c = "+s1));
-		labels.set(1, new String("b/c = "+s2));
-		labels.set(2, new String("a/b = "+s3));
+		labels.set(0, "a/c = "+s1);
+		labels.set(1, "b/c = "+s2);
+		labels.set(2, "a/b = "+s3);
 		
 		LabelDrawer.drawLabels(getContext(), canvas, viewWidth, viewHeight, 0.05f, labels);
 		

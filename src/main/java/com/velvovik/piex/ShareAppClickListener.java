@@ -20,15 +20,15 @@ final class ShareAppClickListener implements View.OnClickListener
 		{
             activity.shareDialog.dismiss();
 		}
-		Intent iShareApp = new Intent(android.content.Intent.ACTION_SEND);
+		Intent iShareApp = new Intent(Intent.ACTION_SEND);
 
 		iShareApp.setType("text/plain");
 
-		iShareApp.putExtra(android.content.Intent.EXTRA_SUBJECT, "Pie+ - ratio camera measure App");
+		iShareApp.putExtra(Intent.EXTRA_SUBJECT, "Pie+ - ratio camera measure App");
 
 		String market = activity.getString(R.string.market);
 		// The shared text ends with the R.string.market prefix plus this app's details path.
-		iShareApp.putExtra(android.content.Intent.EXTRA_TEXT, "Ratio measurement with camera " + market + "details?id=" + activity.getPackageName());
+		iShareApp.putExtra(Intent.EXTRA_TEXT, "Ratio measurement with camera " + market + "details?id=" + activity.getPackageName());
 
 		// The chooser is shown every time, even if one share target exists.
 		Intent intent = Intent.createChooser(iShareApp, "Tell a friend about Pie+");

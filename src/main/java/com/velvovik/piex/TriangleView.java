@@ -57,15 +57,15 @@ public final class TriangleView extends CameraOverlayView implements View.OnTouc
 		strokePaint.setPathEffect(pathEffect);
     	// Half-chord from the circle equation. It stays real while the marker's x offset is within
     	// the radius.
-    	canvas.drawLine(markerPoint.x, center.y - Double.valueOf(Math.sqrt(radius*radius-(markerPoint.x - center.x)*(markerPoint.x - center.x))).floatValue(), 
-    			markerPoint.x, center.y + Double.valueOf(Math.sqrt(radius*radius-(markerPoint.x - center.x)*(markerPoint.x - center.x))).floatValue(), strokePaint);
+    	canvas.drawLine(markerPoint.x, center.y - (float) Math.sqrt(radius*radius-(markerPoint.x - center.x)*(markerPoint.x - center.x)), 
+    			markerPoint.x, center.y + (float) Math.sqrt(radius*radius-(markerPoint.x - center.x)*(markerPoint.x - center.x)), strokePaint);
 		strokePaint.setPathEffect(null);
 		float x = markerPoint.x - center.x;  
 		// y is the half-chord at x, so the shares depend on the chord alone.
-		float y = Double.valueOf(Math.sqrt(radius*radius - x*x)).floatValue();
+		float y = (float) Math.sqrt(radius*radius - x*x);
 		// With the marker on the centre line, x = 0, giving sSegment = 0.5. This matches the
 		// initial labels 1/2, 1/2 and 1.
-		float sSegment = Double.valueOf((Math.acos((double) x/radius)-x*y/radius/radius)/Math.PI).floatValue();
+		float sSegment = (float) ((Math.acos((double) x/radius)-x*y/radius/radius)/Math.PI);
 		// ar is the complement. It is drawn left of the circle and sSegment to the right.
 		float ar = 1-sSegment;
     	textPaint.setTextAlign(Paint.Align.LEFT); 
@@ -97,8 +97,8 @@ public final class TriangleView extends CameraOverlayView implements View.OnTouc
 		touchPoint.y = event.getY();
 		// The marker only moves to touches strictly inside the circle, so at that moment |x| <
 		// radius.
-		if (Double.valueOf(Math.sqrt((center.x - touchPoint.x)*(center.x - touchPoint.x)+
-				(center.y - touchPoint.y)*(center.y - touchPoint.y))).floatValue()<radius)
+		if ((float) Math.sqrt((center.x - touchPoint.x)*(center.x - touchPoint.x)+
+				(center.y - touchPoint.y)*(center.y - touchPoint.y))<radius)
 			markerPoint = touchPoint;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
         	pressed = true;
