@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -73,8 +72,6 @@ public class CameraActivity extends Activity implements View.OnKeyListener
 				date_firstLaunch = System.currentTimeMillis();
 				editor.putLong("date_firstlaunch", date_firstLaunch);
 			}
-
-			PreferenceManager.getDefaultSharedPreferences(this);
 
 			// Wait at least one day before showing dialog
 			if (launch_count >= 3 && System.currentTimeMillis() >= (date_firstLaunch + 1 * 24 * 60 * 60 * 1000))
@@ -270,9 +267,7 @@ public class CameraActivity extends Activity implements View.OnKeyListener
 			}
 			case R.id.mode_help:
 			{
-				Class<?> help = HelpActivity.class;
-
-				Intent iHelpActivity = new Intent(this, help);
+				Intent iHelpActivity = new Intent(this, HelpActivity.class);
 
 				startActivity(iHelpActivity);
 				break;

@@ -60,14 +60,11 @@ public final class LabelDrawer
 		{
 			// Get text size
 			paint.getTextBounds(label, 0, label.length(), textBounds);
-			int newHeight = textBounds.height();
 			// Only the last label's height survives, and it is used as the line step for all
 			// labels.
-			height = newHeight;
+			height = textBounds.height();
 			int textWidth = textBounds.width();
-			float yplus2 = 5;
-			int add = (int) (yplus2 + height);
-			maxheight += add;
+			maxheight += height + 5;
 			if (textWidth > maxtextWidth) maxtextWidth = textWidth;
 		}
 

@@ -24,14 +24,7 @@ final class MarketItemClickListener implements AdapterView.OnItemClickListener
 		int level = Integer.parseInt(Build.VERSION.SDK);
 		if (level < 8)
 		{
-			if (level < 8)
-			{
-				if (level < 8)
-				{
-					SharedState.toaster.showMessage("It requires Android 2.2 and up.");
-				}
-			}
-
+			SharedState.toaster.showMessage("It requires Android 2.2 and up.");
 		}
 		else
 		{

@@ -51,8 +51,6 @@ final class RatioSlider extends CameraOverlayView implements View.OnTouchListene
 		labels.add("a/c = ");
 		labels.add("b/c = ");
 		labels.add("a/b = ");
-		
-		String sizeInfo = "_w and _h (drawviewlength constructor) = "+viewWidth+":"+viewHeight;
 	}
 	
 	@Override
@@ -68,7 +66,6 @@ final class RatioSlider extends CameraOverlayView implements View.OnTouchListene
 		rightHandle.y = yOffset;
 		middleHandle.y = yOffset;
 		
-		String sizeInfo = "_w and _h (on draw) = "+viewWidth+":"+viewHeight;
 		canvas.drawRect(0, yOffset-4*handleRadius, viewWidth, yOffset+4*handleRadius, fillPaint);
 		//draw baseline
 		canvas.drawLine(0, yOffset, viewWidth, yOffset, strokePaint);
