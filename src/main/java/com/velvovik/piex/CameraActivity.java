@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -74,7 +75,7 @@ public class CameraActivity extends Activity implements View.OnKeyListener
 			}
 
 			// Wait at least one day before showing dialog
-			if (launch_count >= 3 && System.currentTimeMillis() >= (date_firstLaunch + 1 * 24 * 60 * 60 * 1000))
+			if (launch_count >= 3 && System.currentTimeMillis() >= (date_firstLaunch + DateUtils.DAY_IN_MILLIS))
 			{
 				// Reached only when the count is at least 3 and 86,400,000 ms (one day) have
 				// passed since the first launch. For example, a third launch ten hours after the

@@ -92,7 +92,7 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 				int sdkVer = Integer.parseInt(Build.VERSION.SDK);
 				// Levels 4 and below get the surface size directly. Above that, supported sizes
 				// come through the reflected method.
-				if (sdkVer > 4)
+				if (sdkVer > Build.VERSION_CODES.DONUT)
 				{
 					try
 					{

@@ -21,7 +21,7 @@ final class ColorMeterClickListener implements View.OnClickListener
 		int level = Integer.parseInt(Build.VERSION.SDK);
 		// Level 7 and up opens the store page. Lower levels only get a toast through the
 		// activity's toaster, which is set at the end of onCreate.
-		if (level >= 7)
+		if (level >= Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			Uri uri = Uri.parse("market://details?id=com.velvovik.colormeter");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -20,7 +20,7 @@ final class LaserDistanceMeterClickListener implements View.OnClickListener
 		int level = Integer.parseInt(Build.VERSION.SDK);
 		// Level 8 and up opens the store page. Lower levels only get a toast through the
 		// activity's toaster, which is set at the end of onCreate.
-		if (level >= 8)
+		if (level >= Build.VERSION_CODES.FROYO)
 		{
 			Uri uri = Uri.parse("market://details?id=com.velvovik.laserdistancemeter");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -18,7 +18,7 @@ final class MapTrackLinkListener implements View.OnClickListener {
     	// SDK holds the API level as a string. Level 8 and above tries market: first, then falls
     	// back.
     	int osVersion = Integer.parseInt(Build.VERSION.SDK);
-    	if (osVersion >= 8) {
+    	if (osVersion >= Build.VERSION_CODES.FROYO) {
 		    Uri uri = Uri.parse("market://details?id=com.velvovik.maptrack");
 		    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		    try {

@@ -22,7 +22,7 @@ final class MarketItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// Below platform level 8 only a message is shown, through SharedState.toaster.
 		int level = Integer.parseInt(Build.VERSION.SDK);
-		if (level < 8)
+		if (level < Build.VERSION_CODES.FROYO)
 		{
 			SharedState.toaster.showMessage("It requires Android 2.2 and up.");
 		}

@@ -18,7 +18,7 @@ final class PupilDistanceLinkListener implements View.OnClickListener {
     	// SDK holds the API level as a string. Level 8 and above opens the store page; lower
     	// levels only get a toast.
     	int osVersion = Integer.parseInt(Build.VERSION.SDK);
-    	if (osVersion >= 8) {
+    	if (osVersion >= Build.VERSION_CODES.FROYO) {
 		    Uri uri = Uri.parse("market://details?id=com.velvovik.pupildistancemeter");
 		    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		    try {
