@@ -55,7 +55,7 @@ public final class LabelDrawer
 
 		int height = 0;
 		int maxtextWidth = 0;
-		int maxheight = 0;
+		int totalHeight = 0;
 		for (String label : labels)
 		{
 			// Get text size
@@ -64,7 +64,7 @@ public final class LabelDrawer
 			// labels.
 			height = textBounds.height();
 			int textWidth = textBounds.width();
-			maxheight += height + 5;
+			totalHeight += height + 5;
 			if (textWidth > maxtextWidth) maxtextWidth = textWidth;
 		}
 
@@ -79,7 +79,7 @@ public final class LabelDrawer
 		// The box has 10 px margins at the sides and 5 px at top and bottom, and its top is one
 		// line above the first baseline. With an empty list a 20x10 box is still drawn and no
 		// text.
-		outline.set(textX - 10, textY - height - 5, textX + maxtextWidth + 10, textY + maxheight - height + 5);
+		outline.set(textX - 10, textY - height - 5, textX + maxtextWidth + 10, textY + totalHeight - height + 5);
 		canvas.drawRoundRect(outline, 10, 10, paint);
 
 		paint.setStyle(Paint.Style.FILL);

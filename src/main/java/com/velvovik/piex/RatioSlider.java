@@ -86,22 +86,22 @@ final class RatioSlider extends CameraOverlayView implements View.OnTouchListene
 		canvas.drawText("1.0", rightHandle.x, yOffset-2*handleRadius, this.textPaint);
 		
 		// With left 100, middle 250 and right 400: a/c = 0.5, b/c = 0.5 and a/b = 1.0.
-		float val = (middleHandle.x-leftHandle.x)/(rightHandle.x-leftHandle.x);
+		float aToC = (middleHandle.x-leftHandle.x)/(rightHandle.x-leftHandle.x);
 		
-		canvas.drawText(String.format("%.2f", val), middleHandle.x, yOffset-2*handleRadius, this.textPaint);
+		canvas.drawText(String.format("%.2f", aToC), middleHandle.x, yOffset-2*handleRadius, this.textPaint);
 		
-		float val2 = (rightHandle.x-middleHandle.x)/(rightHandle.x-leftHandle.x);
+		float bToC = (rightHandle.x-middleHandle.x)/(rightHandle.x-leftHandle.x);
 		// The touch limits keep middle at least handleRadius left of right, so the divisor stays
 		// positive.
-		float val3 = (middleHandle.x-leftHandle.x)/(rightHandle.x-middleHandle.x);
+		float aToB = (middleHandle.x-leftHandle.x)/(rightHandle.x-middleHandle.x);
 		
-		String s1 = FractionFormatter.formatRatio(val);
-		String s2 = FractionFormatter.formatRatio(val2);
-		String s3 = FractionFormatter.formatRatio(val3);
+		String a2c = FractionFormatter.formatRatio(aToC);
+		String b2c = FractionFormatter.formatRatio(bToC);
+		String a2b = FractionFormatter.formatRatio(aToB);
 		
-		labels.set(0, "a/c = "+s1);
-		labels.set(1, "b/c = "+s2);
-		labels.set(2, "a/b = "+s3);
+		labels.set(0, "a/c = "+a2c);
+		labels.set(1, "b/c = "+b2c);
+		labels.set(2, "a/b = "+a2b);
 		
 		LabelDrawer.drawLabels(getContext(), canvas, viewWidth, viewHeight, 0.05f, labels);
 		

@@ -14,7 +14,7 @@ final class RawPictureNoOpCallback implements Camera.PictureCallback {
         }
 
         @Override
-        public final void onPictureTaken(byte[] jpgData, Camera camera) {
+        public final void onPictureTaken(byte[] rawData, Camera camera) {
                 // do nothing
         }
     }
