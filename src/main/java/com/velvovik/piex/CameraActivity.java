@@ -36,8 +36,8 @@ public class CameraActivity extends Activity implements View.OnKeyListener
 	Dialog								shareDialog;
 	private Dialog						toolsDialog;
 	/**
-	 * Package-private so ColorMeterClickListener and LaserDistanceMeterClickListener can show
-	 * their messages. It is assigned last in onCreate and is null before that.
+	 * Package-private so the tools dialog's listeners can show their messages. It is assigned
+	 * last in onCreate and is null before that.
 	 */
 	ToastHelper toaster;
 	
