@@ -105,7 +105,7 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 					Object obj = previewSizesMethod.invoke(parameters, new Object[] {});
 
-					if (obj instanceof java.util.List)
+					if (obj instanceof List)
 					{
 						sizes = (List<Camera.Size>) obj;
 						double targetRatio = (double) w / h;
