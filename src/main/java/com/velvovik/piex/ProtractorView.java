@@ -133,7 +133,7 @@ public final class ProtractorView extends CameraOverlayView implements View.OnTo
 				// The radius follows the finger, capped at half the larger dimension, e.g. 240 on
 				// a 480x320 view.
 				float maxRadius = Math.max(viewWidth/2, viewHeight/2);
-				radius = Math.min((float) Math.sqrt((center.x-touchPoint.x)*(center.x-touchPoint.x) + (center.y-touchPoint.y)*(center.y-touchPoint.y)), maxRadius);
+				radius = Math.min(distance(center, touchPoint), maxRadius);
 				this.invalidate();
 			}
 		}
